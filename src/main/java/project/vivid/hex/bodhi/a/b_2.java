@@ -1,0 +1,18 @@
+package project.vivid.hex.bodhi.a;
+
+import java.io.File;
+import java.util.zip.ZipFile;
+
+public class b_2 {
+
+    /**
+     * True when the APK (a zip) holds assets/str; false when it doesn't or can't be read.
+     */
+    public static boolean a(File file, String str) {
+        try (ZipFile zipFile = new ZipFile(file)) {
+            return zipFile.getEntry("assets/" + str) != null;
+        } catch (Exception ignored) {
+            return false;
+        }
+    }
+}
