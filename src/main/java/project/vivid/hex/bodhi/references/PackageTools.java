@@ -1,7 +1,6 @@
 package project.vivid.hex.bodhi.references;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,8 +73,7 @@ public class PackageTools {
      */
     public static File getApkFile(Context context, String str) {
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getPackageInfo(str, 0).applicationInfo;
-            File file = new File(applicationInfo.publicSourceDir);
+            File file = new File(context.getPackageManager().getPackageInfo(str, 0).applicationInfo.publicSourceDir);
             if (file.exists()) {
                 return file;
             }
@@ -108,7 +106,7 @@ public class PackageTools {
     }
 
     public static boolean is9thGenDevice() {
-        return Build.MODEL.contains("N960") || (Build.MODEL.contains("G960") || Build.MODEL.contains("G965"));
+        return Build.MODEL.contains("N960") || Build.MODEL.contains("G960") || Build.MODEL.contains("G965");
     }
 
     public static boolean isAndroid10() {
