@@ -6,11 +6,11 @@ import java.util.zip.ZipFile;
 public class b_2 {
 
     /**
-     * True when the APK (a zip) holds assets/str; false when it doesn't or can't be read.
+     * True when the APK (a zip) holds assets/assetName; false when it doesn't or can't be read.
      */
-    public static boolean a(File file, String str) {
+    public static boolean a(File file, String assetName) {
         try (ZipFile zipFile = new ZipFile(file)) {
-            return zipFile.getEntry("assets/" + str) != null;
+            return zipFile.getEntry("assets/" + assetName) != null;
         } catch (Exception ignored) {
             return false;
         }

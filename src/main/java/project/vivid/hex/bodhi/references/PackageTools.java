@@ -12,38 +12,38 @@ import project.vivid.hex.bodhi.a.k;
 
 public class PackageTools {
 
-    public static boolean checkAssetFileInPluginPackage(File file, String str) {
-        return project.vivid.hex.bodhi.a.b_2.a(file, str);
+    public static boolean checkAssetFileInPluginPackage(File file, String assetName) {
+        return project.vivid.hex.bodhi.a.b_2.a(file, assetName);
     }
 
-    public static File getApkFile(String str) {
-        return getApkFile(HexApplication.c(), str);
+    public static File getApkFile(String packageName) {
+        return getApkFile(HexApplication.c(), packageName);
     }
 
     /**
      * Returns -1 when the package is not installed, so callers can tell that apart from a real
      * version code. getLongVersionCode needs API 28 or later.
      */
-    public static long getInstalledVersionCode(String str, PackageManager packageManager) {
+    public static long getInstalledVersionCode(String packageName, PackageManager packageManager) {
         try {
-            return packageManager.getPackageInfo(str, 0).getLongVersionCode();
+            return packageManager.getPackageInfo(packageName, 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return -1L;
         }
     }
 
-    public static String getInstalledVersionName(String str) {
-        return getInstalledVersionName(str, HexApplication.c().getPackageManager());
+    public static String getInstalledVersionName(String packageName) {
+        return getInstalledVersionName(packageName, HexApplication.c().getPackageManager());
     }
 
     /**
      * Returns null both when the package is missing and when it declares no meta-data, so callers
      * cannot tell the two cases apart.
      */
-    public static Bundle getMetaData(String str, PackageManager packageManager) {
+    public static Bundle getMetaData(String packageName, PackageManager packageManager) {
         try {
-            return packageManager.getPackageInfo(str, PackageManager.GET_META_DATA).applicationInfo.metaData;
+            return packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).applicationInfo.metaData;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -60,9 +60,9 @@ public class PackageTools {
     /**
      * Any exception from the command yields "", the same as empty output.
      */
-    public static String runCommandForOutExtract(String str, int i) {
+    public static String runCommandForOutExtract(String command, int line) {
         try {
-            return k.a(str, i);
+            return k.a(command, line);
         } catch (Exception ignored) {
             return "";
         }
@@ -71,9 +71,9 @@ public class PackageTools {
     /**
      * Returns null if the package is unknown or its publicSourceDir file no longer exists on disk.
      */
-    public static File getApkFile(Context context, String str) {
+    public static File getApkFile(Context context, String packageName) {
         try {
-            File file = new File(context.getPackageManager().getPackageInfo(str, 0).applicationInfo.publicSourceDir);
+            File file = new File(context.getPackageManager().getPackageInfo(packageName, 0).applicationInfo.publicSourceDir);
             if (file.exists()) {
                 return file;
             }
@@ -84,9 +84,9 @@ public class PackageTools {
         }
     }
 
-    public static String getInstalledVersionName(String str, PackageManager packageManager) {
+    public static String getInstalledVersionName(String packageName, PackageManager packageManager) {
         try {
-            return packageManager.getPackageInfo(str, 0).versionName;
+            return packageManager.getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -96,9 +96,9 @@ public class PackageTools {
     /**
      * A null installer is turned into "", the same value returned on any exception.
      */
-    public static String getInstallerPackageName(String str, PackageManager packageManager) {
+    public static String getInstallerPackageName(String packageName, PackageManager packageManager) {
         try {
-            String installerPackageName = packageManager.getInstallerPackageName(str);
+            String installerPackageName = packageManager.getInstallerPackageName(packageName);
             return installerPackageName != null ? installerPackageName : "";
         } catch (Exception ignored) {
             return "";
@@ -114,9 +114,9 @@ public class PackageTools {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
     }
 
-    public static boolean isPackageInstalled(String str, PackageManager packageManager) {
+    public static boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
-            packageManager.getPackageInfo(str, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {
             return false;
